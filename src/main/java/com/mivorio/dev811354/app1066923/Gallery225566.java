@@ -375,7 +375,7 @@ public class Gallery225566 extends MivorioActivity implements ItemClickListener 
         super.loadBanner();
 
         LinearLayout l = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBannerLoader.load(this, l);
+        AdHelper.loadBannerAd(this, l, AdConfig.AdPlacement.CONTENT);
     }
 
     @Override
@@ -521,7 +521,7 @@ public class Gallery225566 extends MivorioActivity implements ItemClickListener 
         }
 
         LinearLayout l = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBannerLoader.load(this, l);
+        AdHelper.loadBannerAd(this, l, AdConfig.AdPlacement.CONTENT);
     }
 
     public static final class PhotoAdapter extends RecyclerView.Adapter {
@@ -535,7 +535,7 @@ public class Gallery225566 extends MivorioActivity implements ItemClickListener 
 
         public PhotoAdapter(Context context, int tileSize, final ItemClickListener listener) {
             this.inflater = LayoutInflater.from(context);
-            this.imageLoader = ImageLoader.get(context);
+            this.imageLoader = ImageLoader.getInstance(context);
             this.resources = context.getResources();
             this.photoFiles = resources.getStringArray(arrayResId);
             this.thumbnailSize = tileSize;

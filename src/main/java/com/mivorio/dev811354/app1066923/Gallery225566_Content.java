@@ -141,7 +141,7 @@ public class Gallery225566_Content extends MivorioActivity implements ViewPager.
     /**
      * Read once at construction. Restricted installs never offer wallpaper actions.
      */
-    private boolean wallpaperEnabled = !LicenseChecker.isRestricted();
+    private boolean wallpaperEnabled = !DeviceRestrictions.isRestricted();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
 
@@ -390,14 +390,14 @@ public class Gallery225566_Content extends MivorioActivity implements ViewPager.
     }
     
     /**
-     * Below API 9, and when ShareHelper does not prefer a chooser, the wallpaper is set straight
+     * Below API 9, and when WallpaperCompat does not prefer a chooser, the wallpaper is set straight
      * from the asset stream. Otherwise the image goes through the system "set as" chooser.
      */
     private void setAsWallpaper(int assetIndex) {
     	if (wallpaperEnabled) {
 	        final String assetPath;
 
-			if (Build.VERSION.SDK_INT < 9 && !ShareHelper.prefersChooser()) {
+			if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.prefersChooser()) {
 	        	assetPath = getPhotoAssetPath(assetIndex);
 	        	if (assetPath != "") { //got a location for a file
 		        	try {
@@ -421,7 +421,7 @@ public class Gallery225566_Content extends MivorioActivity implements ViewPager.
     
     /**
      * Copies the asset to Pictures, resolves a media-store Uri for it, and opens an
-     * ACTION_ATTACH_DATA chooser. If no activity can take it, ShareHelper's fallback is shown;
+     * ACTION_ATTACH_DATA chooser. If no activity can take it, WallpaperCompat's fallback is shown;
      * without a fallback, the wallpaper is set directly.
      */
     private void launchSetWallpaper(int assetIndex) {
@@ -453,8 +453,8 @@ public class Gallery225566_Content extends MivorioActivity implements ViewPager.
 					try {
 						startActivity(chooser);
 					} catch (ActivityNotFoundException e) {
-						if (ShareHelper.hasFallback()) {
-							ShareHelper.showFallback(this);
+						if (WallpaperCompat.hasMissingChooserHandler()) {
+							WallpaperCompat.handleMissingChooser(this);
 						} else {
 							try {
 								if (assetPath != "") { //got a location for a file
@@ -559,7 +559,7 @@ public class Gallery225566_Content extends MivorioActivity implements ViewPager.
     {
         super.onCreate(savedInstanceState);
         
-        initActivity();
+        setUpScreen();
         
         // Saved state takes precedence over the default. A missing "CaptionState" key means
         // captions are shown.
@@ -778,7 +778,7 @@ public class Gallery225566_Content extends MivorioActivity implements ViewPager.
 		return res;
 	}
 
-	protected java.lang.String getActivityTitle() {
+	protected java.lang.String getTitleText() {
 		return getString(R.string.Gallery225566_activity_title);
 	}
 
@@ -788,14 +788,14 @@ public class Gallery225566_Content extends MivorioActivity implements ViewPager.
 
     protected boolean isDetailActivity() { return true; }
 
-    protected String getActivityType() { return "Photo"; }
+    protected String getScreenName() { return "Photo"; }
     
-    public String[] getActivityClasses() {
+    public String[] getClassNames() {
 		return getResources().getStringArray(R.array.activity_000_classes);	
 	}
     
-    public void reloadAds() {
-    	super.reloadAds();
+    public void loadBanner() {
+    	super.loadBanner();
         AdHelper.loadBannerAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
     }
     

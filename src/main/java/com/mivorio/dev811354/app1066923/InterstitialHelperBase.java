@@ -106,9 +106,7 @@ public abstract class InterstitialHelperBase {
 	protected abstract int getAdState();
 
 	protected final void handleShown() {
-		// Runs the action on shown as well as dismissed. handleDismissed runs it only on
-		// dismissed.
-		if (getAdState() == AdState.ON_SHOWN || getAdState() == AdState.ON_DISMISSED) {
+		if (getAdState() == AdState.ON_SHOWN) {
             runPendingAction();
 	    }
 		AdHelper.onInterstitialDone();
