@@ -156,6 +156,7 @@ public class Gallery225566 extends MivorioActivity implements ItemClickListener 
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, dstUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        dstUri = null;
                     }
                 }
             }
@@ -171,20 +172,21 @@ public class Gallery225566 extends MivorioActivity implements ItemClickListener 
     private static Uri findMediaUri(Context context, File imageFile) {
         String filePath = imageFile.getAbsolutePath();
         ContentResolver cr = context.getContentResolver();
-        Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        try (Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media._ID,},
                 MediaStore.Images.Media.DATA + "=? ",
-                new String[]{filePath}, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else if (imageFile.exists()) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, filePath);
-            return context.getContentResolver().insert(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            return null;
+                new String[]{filePath}, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            } else if (imageFile.exists()) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, filePath);
+                return context.getContentResolver().insert(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
         }
     }
 
@@ -254,11 +256,10 @@ public class Gallery225566 extends MivorioActivity implements ItemClickListener 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.prefersChooser()) {
             String filePath = getAssetPath(position);
             if (filePath != "") {
-                try {
+                try (InputStream assetFileStream = getResources().getAssets().open(filePath)) {
                     // Set before setStream so the WALLPAPER_CHANGED broadcast that follows shows
                     // the success toast. It is cleared again on failure so no toast appears.
                     wallpaperPending = true;
-                    InputStream assetFileStream = getResources().getAssets().open(filePath);
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                     wallpaperManager.setStream(assetFileStream);
                     getString(R.string.Gallery225566_activity_title);
@@ -287,7 +288,7 @@ public class Gallery225566 extends MivorioActivity implements ItemClickListener 
             Uri newUri = copyAssetToPictures(position, wallpaperEnabled);
 
             // Look up the media store uri of the copied file
-            Uri mediaUri = findMediaUri(this, new File(newUri.getPath()));
+            Uri mediaUri = newUri == null ? null : findMediaUri(this, new File(newUri.getPath()));
             if (mediaUri != null) {
                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                 intent.setDataAndType(mediaUri, "image/*");
@@ -306,9 +307,8 @@ public class Gallery225566 extends MivorioActivity implements ItemClickListener 
                         // Fall back to setting the wallpaper directly
                         try {
                             if (filePath != "") {
-                                try {
+                                try (InputStream assetFileStream = getResources().getAssets().open(filePath)) {
                                     wallpaperPending = true;
-                                    InputStream assetFileStream = getResources().getAssets().open(filePath);
                                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                     wallpaperManager.setStream(assetFileStream);
                                     getString(R.string.Gallery225566_activity_title);

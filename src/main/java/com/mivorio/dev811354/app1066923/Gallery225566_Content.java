@@ -154,8 +154,7 @@ public class Gallery225566_Content extends MivorioActivity implements ViewPager.
     /**
      * Copies the asset into a public Pictures subfolder and asks the media scanner to index it.
      * For wallpaper the name becomes "wallpaper" plus the asset's extension, e.g. wallpaper.png,
-     * or wallpaper1.png if that exists. Returns null when no path was resolved. A copy IOException
-     * is only logged and the Uri is still returned, so callers must check the file exists.
+     * or wallpaper1.png if that exists. Returns null when no path was resolved or the copy fails.
      */
     private Uri copyAssetToPictures(int assetIndex, boolean isWallpaperImage) {
     	Uri outputUri = null;
@@ -223,6 +222,7 @@ public class Gallery225566_Content extends MivorioActivity implements ViewPager.
 
 					} catch (IOException e) {
 						e.printStackTrace();
+						outputUri = null;
 					}
 				}	        
     		}
@@ -237,20 +237,21 @@ public class Gallery225566_Content extends MivorioActivity implements ViewPager.
      */
     private static Uri findOrInsertMediaUri(Context context, File imageFile) {
 	    String filePath = imageFile.getAbsolutePath();
-	    Cursor cursor = context.getContentResolver().query(
+	    try (Cursor cursor = context.getContentResolver().query(
 	            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 	            new String[] { MediaStore.Images.Media._ID },
 	            MediaStore.Images.Media.DATA + "=? ",
-	            new String[] { filePath }, null);
-	    if (cursor != null && cursor.moveToFirst()) {
-	        int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-	        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-	    } else if (imageFile.exists()) {
-	        ContentValues values = new ContentValues();
-	        values.put(MediaStore.Images.Media.DATA, filePath);
-	        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-	    } else {
-	        return null;
+	            new String[] { filePath }, null)) {
+	        if (cursor != null && cursor.moveToFirst()) {
+	            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+	            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+	        } else if (imageFile.exists()) {
+	            ContentValues values = new ContentValues();
+	            values.put(MediaStore.Images.Media.DATA, filePath);
+	            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+	        } else {
+	            return null;
+	        }
 	    }
 	}
     
@@ -337,20 +338,14 @@ public class Gallery225566_Content extends MivorioActivity implements ViewPager.
 
 				File file = new File(getFilesDir(), filename);
 
-				try {
-					InputStream is = getAssets().open(assetPath);
-
+				try (InputStream is = getAssets().open(assetPath);
+						OutputStream output = new FileOutputStream(file)) {
 					byte[] buffer = new byte[1024];
 					int length = 0;
-
-					OutputStream output = new FileOutputStream(file);
 
 					while ((length = is.read(buffer, 0, buffer.length)) > 0) {
 						output.write(buffer, 0, length);
 					}
-
-					output.close();
-					is.close();
 
 					// The authority "<package>.provider" must match the one the provider is
 					// registered under.
@@ -435,7 +430,7 @@ public class Gallery225566_Content extends MivorioActivity implements ViewPager.
 				// wallpaperEnabled is true here, so the copy is named wallpaper plus the
 				// extension.
 				Uri copiedAssetUri = copyAssetToPictures(assetIndex, wallpaperEnabled);
-				Uri newUri = findOrInsertMediaUri(this, new File(copiedAssetUri.getPath()));
+				Uri newUri = copiedAssetUri == null ? null : findOrInsertMediaUri(this, new File(copiedAssetUri.getPath()));
 
 				if (newUri != null) {
 					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -458,9 +453,8 @@ public class Gallery225566_Content extends MivorioActivity implements ViewPager.
 						} else {
 							try {
 								if (assetPath != "") { //got a location for a file
-									try {
+									try (InputStream is = getResources().getAssets().open(assetPath)) {
 										wallpaperPending = true;
-										InputStream is = getResources().getAssets().open(assetPath);
 										WallpaperManager manager = WallpaperManager.getInstance(this);
 										manager.setStream(is);
 										getString(R.string.Gallery225566_activity_title);
@@ -729,7 +723,10 @@ public class Gallery225566_Content extends MivorioActivity implements ViewPager.
     	
     	switch (item.getItemId()) {
 			case R.id.share:
-				startActivity(createShareChooser(pager.getCurrentItem()));
+				Intent shareChooser = createShareChooser(pager.getCurrentItem());
+				if (shareChooser != null) {
+					startActivity(shareChooser);
+				}
 				return true;
 			case R.id.captions:
 				// The current page animates the change. Other live pages switch instantly through

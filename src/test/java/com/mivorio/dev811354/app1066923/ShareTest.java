@@ -2,6 +2,7 @@ package com.mivorio.dev811354.app1066923;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +55,18 @@ public class ShareTest {
         Uri stream = assertSharesAsset(viewer, "wallpaper_2.jpg");
         assertEquals(viewer.getPackageName() + ".provider", stream.getAuthority());
         assertEquals("image/jpeg", viewer.getContentResolver().getType(stream));
+    }
+
+    @Test
+    public void viewerShareStartsNothingWhenTheCopyFails() throws Exception {
+        Gallery225566_Content viewer = Screens.openViewer(1).get();
+        File filesDir = viewer.getFilesDir();
+        for (File f : filesDir.listFiles()) f.delete();
+        filesDir.delete();
+        filesDir.createNewFile(); // a plain file where the copy's folder should be
+
+        shadowOf(viewer).clickMenuItem(R.id.share);
+
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 }
