@@ -1,6 +1,7 @@
 package com.mivorio.dev811354.app1066923;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -423,11 +424,11 @@ public class Gallery225566 extends MivorioActivity implements ItemClickListener 
                                     }
                                 };
 
-                                final android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this)
-                                        .b(message)
-                                        .a(doNothing)
-                                        .b(doNothing);
-                                builder.a().show();
+                                final AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, doNothing)
+                                        .setNegativeButton(android.R.string.cancel, doNothing);
+                                builder.create().show();
                             } else {
                                 // Otherwise, directly request the permission.  No rationale needed.
                                 ActivityCompat.requestPermissions(this,

@@ -1,5 +1,6 @@
 package com.mivorio.dev811354.app1066923;
 
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -315,11 +316,11 @@ public class Gallery225566_Content extends MivorioActivity implements ViewPager.
 	}
 
     private void showConfirmDialog(String message, DialogInterface.OnClickListener listener) {
-		android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-		builder.b(message);
-		builder.a(listener);
-		builder.b(listener);
-		builder.a().show();
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage(message);
+		builder.setPositiveButton(android.R.string.ok, listener);
+		builder.setNegativeButton(android.R.string.cancel, listener);
+		builder.create().show();
 	}
 
 	/**
