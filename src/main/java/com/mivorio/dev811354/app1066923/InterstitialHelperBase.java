@@ -41,7 +41,7 @@ public abstract class InterstitialHelperBase {
 	static AudioItem pendingAudioItem = null;
 
     static Context appContext;
-    static android.support.v4.content.c broadcastManager;
+    static android.support.v4.content.LocalBroadcastManager broadcastManager;
     static AudioServiceReceiver audioReceiver;
     boolean enabled = true;
 
