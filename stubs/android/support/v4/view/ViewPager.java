@@ -9,24 +9,22 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for the support library's ViewPager (its page listener keeps the app build's name, e):
- * the current page and one on each side are live, laid out side by side; a horizontal drag moves
- * them and snaps to the nearest page.
+ * Stand-in for the support library's ViewPager: the current page and one on each side are live,
+ * laid out side by side; a horizontal drag moves them and snaps to the nearest page.
  */
 public class ViewPager extends ViewGroup {
 
-    /** The page listener: a(position, offset) while scrolling, b(position) on selection, a(state). */
-    public interface e {
-        void a(int position, float positionOffset);
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void b(int position);
+        void onPageSelected(int position);
 
-        void a(int state);
+        void onPageScrollStateChanged(int state);
     }
 
     private final SparseArray<Object> pages = new SparseArray<>();
     private PagerAdapter adapter;
-    private e listener;
+    private OnPageChangeListener listener;
     private int current;
     private int pageMargin;
     private float downX;
@@ -46,7 +44,7 @@ public class ViewPager extends ViewGroup {
         requestLayout();
     }
 
-    public void setOnPageChangeListener(e listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -61,7 +59,7 @@ public class ViewPager extends ViewGroup {
         populate();
         scrollTo(item * pageWidth(), 0);
         if (changed && listener != null) {
-            listener.b(item);
+            listener.onPageSelected(item);
         }
     }
 
@@ -131,14 +129,15 @@ public class ViewPager extends ViewGroup {
                 scrollTo(Math.max(0, Math.min(end, getScrollX() + (int) (lastX - ev.getX()))), 0);
                 lastX = ev.getX();
                 if (listener != null) {
-                    listener.a(getScrollX() / pageWidth(), (float) (getScrollX() % pageWidth()) / pageWidth());
+                    listener.onPageScrolled(getScrollX() / pageWidth(),
+                            (float) (getScrollX() % pageWidth()) / pageWidth(), getScrollX() % pageWidth());
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 setCurrentItem(Math.round((float) getScrollX() / pageWidth()), true);
                 if (listener != null) {
-                    listener.a(0);
+                    listener.onPageScrollStateChanged(0);
                 }
                 break;
         }

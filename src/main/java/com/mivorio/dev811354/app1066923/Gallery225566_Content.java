@@ -46,10 +46,9 @@ import java.util.Map;
 
 /**
  * Full-screen pager over this gallery's photos. Share and set-as-wallpaper are offered from both
- * the options menu and the context menu. The a/b overrides below are the pager's page-change
- * callbacks.
+ * the options menu and the context menu.
  */
-public class Gallery225566_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery225566_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
     final class WallpaperSetReceiver extends BroadcastReceiver {
 
@@ -532,7 +531,7 @@ public class Gallery225566_Content extends MivorioActivity implements ViewPager.
 	 * past the end is ignored.
 	 */
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 		updateFragmentCaptions(position, captionsShown, false);
 		updateFragmentCaptions(position + 1, captionsShown, false);
@@ -540,12 +539,12 @@ public class Gallery225566_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		pager.lastSelection = null;
 		updateFragmentCaptions(position, captionsShown, false);
 	}
