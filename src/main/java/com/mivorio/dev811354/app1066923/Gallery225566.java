@@ -69,7 +69,7 @@ public class Gallery225566 extends MivorioActivity implements ItemClickListener 
      */
     private static boolean wallpaperEnabled = !DeviceRestrictions.isRestricted();
     private static boolean shareEnabled = true;
-    private static SettingsHelper adHelper = new SettingsHelper();
+    private static SettingsHelper settingsHelper = new SettingsHelper();
 
     public Gallery225566() {
         wallpaperReceiver = new WallpaperChangedReceiver();
@@ -363,7 +363,7 @@ public class Gallery225566 extends MivorioActivity implements ItemClickListener 
 
     @Override
     protected final boolean isSettingEnabled() {
-        return adHelper.isEnabled(this, "none");
+        return settingsHelper.isEnabled(this, "none");
     }
 
     @Override
@@ -412,7 +412,7 @@ public class Gallery225566 extends MivorioActivity implements ItemClickListener 
                                 String message = getString(R.string.file_save_permission_request);
                                 // The same listener is attached to both dialog buttons. Only the
                                 // positive button goes on to request the permission.
-                                DialogInterface.OnClickListener doNothing = new DialogInterface.OnClickListener() {
+                                DialogInterface.OnClickListener rationaleListener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         if (i == DialogInterface.BUTTON_POSITIVE) {
@@ -426,8 +426,8 @@ public class Gallery225566 extends MivorioActivity implements ItemClickListener 
 
                                 final AlertDialog.Builder builder = new AlertDialog.Builder(this)
                                         .setMessage(message)
-                                        .setPositiveButton(android.R.string.ok, doNothing)
-                                        .setNegativeButton(android.R.string.cancel, doNothing);
+                                        .setPositiveButton(android.R.string.ok, rationaleListener)
+                                        .setNegativeButton(android.R.string.cancel, rationaleListener);
                                 builder.create().show();
                             } else {
                                 // Otherwise, directly request the permission.  No rationale needed.

@@ -91,7 +91,7 @@ public class Gallery225566_Content extends MivorioActivity implements ViewPager.
                 if (photoFileNames != null && photoTitles != null && photoCaptions != null) {
                     // This folder prefix must match the one in getPhotoAssetPath, which share and
                     // wallpaper rely on.
-                    return PhotoViewerFragment.newInstance("Gallery225566/gallery_1066923_811354_225566/" + photoFileNames[position], photoTitles[position], photoCaptions[position], captionsShown, captionSettings);
+                    return PhotoViewerFragment.newInstance("Gallery225566/gallery_1066923_811354_225566/" + photoFileNames[position], photoTitles[position], photoCaptions[position], captionsShown, imageLoader);
                 }
             }
             return null;
@@ -149,7 +149,7 @@ public class Gallery225566_Content extends MivorioActivity implements ViewPager.
     private boolean wallpaperPending = false;
     private boolean captionsShown = captionsEnabled;
     
-    private ImageLoader captionSettings = null;
+    private ImageLoader imageLoader = null;
     
     /**
      * Copies the asset into a public Pictures subfolder and asks the media scanner to index it.
@@ -559,11 +559,11 @@ public class Gallery225566_Content extends MivorioActivity implements ViewPager.
         // captions are shown.
         captionsShown = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
         
-        captionSettings = ImageLoader.getInstance(this);
+        imageLoader = ImageLoader.getInstance(this);
 
-        IntentFilter testFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Paired with unregisterReceiver in onDestroy. Both calls must stay.
-		registerReceiver(wallpaperReceiver, testFilter);
+		registerReceiver(wallpaperReceiver, filter);
 		
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
