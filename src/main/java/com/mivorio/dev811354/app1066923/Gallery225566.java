@@ -375,7 +375,7 @@ public class Gallery225566 extends MivorioActivity implements ItemClickListener 
     public final void loadBanner() {
         super.loadBanner();
 
-        LinearLayout l = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout l = findViewById(R.id.contentAdLayout);
         AdHelper.loadBannerAd(this, l, AdConfig.AdPlacement.CONTENT);
     }
 
@@ -498,7 +498,7 @@ public class Gallery225566 extends MivorioActivity implements ItemClickListener 
             this.columnCount = display.getWidth() / columnWidth;
             // Rounds the column count up whenever the width does not divide evenly. Tiles
             // therefore shrink to fit rather than leaving a gap at the right edge.
-            if(columnCount<(double)display.getWidth()/(double)columnWidth){columnCount++;}
+            if(columnCount<(double)display.getWidth()/columnWidth){columnCount++;}
             this.columnWidth = display.getWidth() / columnCount;
             recyclerView.setHasFixedSize(true);
             switch (this.layoutType) {
@@ -521,7 +521,7 @@ public class Gallery225566 extends MivorioActivity implements ItemClickListener 
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout l = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout l = findViewById(R.id.contentAdLayout);
         AdHelper.loadBannerAd(this, l, AdConfig.AdPlacement.CONTENT);
     }
 
@@ -573,9 +573,8 @@ public class Gallery225566 extends MivorioActivity implements ItemClickListener 
             final View view = LayoutInflater
                     .from(parent.getContext())
                     .inflate(R.layout.index_grid_entry, parent, false);
-            final PhotoAdapter.PhotoViewHolder holder = new PhotoAdapter.PhotoViewHolder(view,
+            return new PhotoAdapter.PhotoViewHolder(view,
                     this.thumbnailSize, this.clickListener);
-            return holder;
         }
 
         public static final class PhotoViewHolder extends RecyclerView.ViewHolder

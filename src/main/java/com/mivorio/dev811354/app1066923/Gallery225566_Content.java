@@ -185,7 +185,7 @@ public class Gallery225566_Content extends MivorioActivity implements ViewPager.
 				File path;
 				// getExternalStoragePublicDirectory arrived in API 8. Older devices get the same
 				// Pictures path built by hand.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Merry Christmas Wallpaper");
 				} else {
 					path =  new File(Environment.getExternalStorageDirectory() + File.separator +
@@ -392,7 +392,7 @@ public class Gallery225566_Content extends MivorioActivity implements ViewPager.
     	if (wallpaperEnabled) {
 	        final String assetPath;
 
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.prefersChooser()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.prefersChooser()) {
 	        	assetPath = getPhotoAssetPath(assetIndex);
 	        	if (assetPath != "") { //got a location for a file
 		        	try {
@@ -567,7 +567,7 @@ public class Gallery225566_Content extends MivorioActivity implements ViewPager.
 		
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // 16dp gap between pages, converted to pixels for this screen.
         pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
         pager.setAdapter(pagerAdapter);
@@ -586,7 +586,7 @@ public class Gallery225566_Content extends MivorioActivity implements ViewPager.
         		pager.setCurrentItem(index, false);
 		}
         
-        AdHelper.loadBannerAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+        AdHelper.loadBannerAd(this, findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
         
     
 	}
@@ -707,11 +707,7 @@ public class Gallery225566_Content extends MivorioActivity implements ViewPager.
 			if ( menuItem != null )
 			{
 				menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-				if (menuItem != null) {
-					menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					menuItem.setIcon(R.drawable.ic_share_black_24dp);
-				}
+				menuItem.setIcon(R.drawable.ic_share_black_24dp);
 			}
 
         }
@@ -775,7 +771,7 @@ public class Gallery225566_Content extends MivorioActivity implements ViewPager.
 		return res;
 	}
 
-	protected java.lang.String getTitleText() {
+	protected String getTitleText() {
 		return getString(R.string.Gallery225566_activity_title);
 	}
 
@@ -793,7 +789,7 @@ public class Gallery225566_Content extends MivorioActivity implements ViewPager.
     
     public void loadBanner() {
     	super.loadBanner();
-        AdHelper.loadBannerAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+        AdHelper.loadBannerAd(this, findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
     }
     
     
